@@ -97,13 +97,13 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
 		// Stores the index of the top visible row for this category, so onLoadFinished can scroll
 		// back to it through getLast.
 		db.setLast(id, String.valueOf(position));
-		adView.destroy();
 
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
+		adView.destroy();
 		db.close();
 
 		super.onDestroy();

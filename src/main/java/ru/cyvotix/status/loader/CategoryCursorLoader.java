@@ -1,0 +1,24 @@
+package ru.cyvotix.status.loader;
+
+import android.content.Context;
+import android.content.CursorLoader;
+import android.database.Cursor;
+
+import ru.cyvotix.status.data.DataHelper;
+
+/**
+ * Загрузчик всех категорий
+ */
+public class CategoryCursorLoader extends CursorLoader {
+	private DataHelper db;
+
+	public CategoryCursorLoader(Context context, DataHelper db) {
+		super(context);
+		this.db = db;
+	}
+
+	@Override
+	public Cursor loadInBackground() {
+		return db.getCategories();
+	}
+}
