@@ -22,8 +22,6 @@ public class AdView extends TextView {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AdListener listener = new AdListener() {
 	};
-	private String adUnitId;
-	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
@@ -41,17 +39,15 @@ public class AdView extends TextView {
 	}
 
 	/**
-	 * Установка идентификатора блока
+	 * Установка идентификатора блока: заглушка показывает один баннер для всех блоков
 	 */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	/**
-	 * Установка размера
+	 * Установка размера: заглушка занимает ширину своего контейнера
 	 */
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	/**
