@@ -50,8 +50,7 @@ public class SettingsTest {
 
 		shadowOf(category.get()).clickMenuItem(R.id.mainMenuSettings);
 		SettingsActivity again = follow(category.get(), SettingsActivity.class).get();
-		assertEquals(2, ((ListPreference) again.findPreference("textColor")).findIndexOfValue(
-			((ListPreference) again.findPreference("textColor")).getValue()));
+		assertEquals("#FFEB3B", ((ListPreference) again.findPreference("textColor")).getValue());
 	}
 
 	private static void pick(SettingsActivity settings, String key, int index) {
