@@ -68,6 +68,10 @@ public class StartTest {
 		assertEquals(1, ads.getChildCount());
 		AdView banner = (AdView) ads.getChildAt(0);
 
+		// Leaving the screen (for the settings, say) and coming back keeps the banner shown
+		reload(content, R.id.contentListView);
+		assertTrue(banner.isShown());
+
 		banner.performClick();
 		assertEquals(0, ads.getChildCount());
 

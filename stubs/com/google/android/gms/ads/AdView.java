@@ -83,9 +83,10 @@ public class AdView extends TextView {
 	}
 
 	/**
-	 * Уничтожение: отменяет ещё не пришедший ответ
+	 * Уничтожение: отменяет ещё не пришедший ответ и больше не показывает баннер
 	 */
 	public void destroy() {
 		handler.removeCallbacksAndMessages(null);
+		setVisibility(View.GONE);
 	}
 }

@@ -75,7 +75,8 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
 		super.onConfigurationChanged(newConfig);
 
 		// This callback runs instead of recreating the activity, so the banner is rebuilt here for
-		// the new screen width that SMART_BANNER sizes itself to.
+		// the new screen width that SMART_BANNER sizes itself to; the old banner is destroyed first.
+		adView.destroy();
 		initAds();
 	}
 
