@@ -46,10 +46,10 @@ public class ContentAdapter extends ArrayAdapter<ContentData> {
 		}
 	
 	// Tag of the favorite button: its checked state and the item it belongs to
-	private class ButtomTagHolder {
+	private class ButtonTagHolder {
 		ContentData data;
 		boolean checked;
-		private ButtomTagHolder(boolean checked, ContentData data){
+		private ButtonTagHolder(boolean checked, ContentData data){
 			this.checked = checked;
 			this.data = data; 
 			}
@@ -73,23 +73,23 @@ public class ContentAdapter extends ArrayAdapter<ContentData> {
 			holder.buttonFavorite.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ImageButton buttonChecked = (ImageButton) v;
-					ButtomTagHolder buttomPosition = (ButtomTagHolder) v.getTag();
-					ContentData data = buttomPosition.data;
+					ImageButton buttonFavorite = (ImageButton) v;
+					ButtonTagHolder buttonTag = (ButtonTagHolder) v.getTag();
+					ContentData data = buttonTag.data;
 					// The item's own flag, not the tag's copy, decides the toggle; the icon, the
 					// item and the database favorite change together.
 					if (data.isChecked == false) {
-						buttonChecked.setImageDrawable(checked);
-						buttomPosition.checked = true;
+						buttonFavorite.setImageDrawable(checked);
+						buttonTag.checked = true;
 						data.isChecked = true;
 						db.inFavorite(data.getId());
 					} else {
-						buttonChecked.setImageDrawable(unChecked);
-						buttomPosition.checked = false;
+						buttonFavorite.setImageDrawable(unChecked);
+						buttonTag.checked = false;
 						data.isChecked = false;
 						db.outFavorite(data.getId());
 					}
-				buttonChecked.setTag(new ButtomTagHolder(buttomPosition.checked,data));
+				buttonFavorite.setTag(new ButtonTagHolder(buttonTag.checked,data));
 				}
 			});
 			
@@ -112,14 +112,14 @@ public class ContentAdapter extends ArrayAdapter<ContentData> {
 		ContentData data = arrayList.get(position);
 		// Icon and tags are set from the item on every bind, since a recycled row still shows the
 		// previous item's state.
-		ButtomTagHolder buttomPosition = new ButtomTagHolder(data.isChecked, data); 
+		ButtonTagHolder buttonTag = new ButtonTagHolder(data.isChecked, data); 
 		holder.text.setText(data.getContent());
 		holder.text.setTextSize(fontSize);
 		holder.text.setTextColor(textColor);
 		holder.buttonSend.setTag(data);
 		holder.buttonSend.setColorFilter(textColor);
 		holder.buttonFavorite.setColorFilter(textColor);
-		holder.buttonFavorite.setTag(buttomPosition);
+		holder.buttonFavorite.setTag(buttonTag);
 		holder.buttonFavorite.setImageDrawable(data.isChecked ? checked : unChecked);
 		return convertView;
 		}
