@@ -90,7 +90,7 @@ public class CategoryActivity extends Activity implements LoaderManager.LoaderCa
 	 * Инициализация представлений
 	 */
 	private void initView() {
-		listView = (ListView) findViewById(R.id.categoryListView);
+		listView = findViewById(R.id.categoryListView);
 		listView.setOnItemClickListener(this);
 		listView.setDivider(null);
 	}

@@ -123,7 +123,7 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
 	 * Инициализация представлений
 	 */
 	private void initView() {
-		list = (ListView) findViewById(R.id.contentListView);
+		list = findViewById(R.id.contentListView);
 		list.setDivider(null);
 	}
 
@@ -150,7 +150,7 @@ public class ContentActivity extends Activity implements LoaderManager.LoaderCal
 		adView.setAdUnitId("YOUR_AD_UNIT_ID");
 		adView.setAdSize(AdSize.SMART_BANNER);
 
-		adLayout = (LinearLayout) findViewById(R.id.contentAdView);
+		adLayout = findViewById(R.id.contentAdView);
 		// Clearing the container first keeps a banner from an earlier call from staying beside the
 		// new one.
 		adLayout.removeAllViews();

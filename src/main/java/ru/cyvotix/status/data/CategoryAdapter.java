@@ -42,7 +42,7 @@ public class CategoryAdapter extends ArrayAdapter<CategoryData> {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.lcategory, null);
 			holder = new ViewHolder();
-			holder.text = (TextView) convertView.findViewById(R.id.categoryText);
+			holder.text = convertView.findViewById(R.id.categoryText);
 			convertView.setTag(holder);
 			} else {
 			holder = (ViewHolder) convertView.getTag();

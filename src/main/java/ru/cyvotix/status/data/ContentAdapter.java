@@ -63,9 +63,9 @@ public class ContentAdapter extends ArrayAdapter<ContentData> {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.lcontent, null);
 			holder = new ViewHolder();
-			holder.text = (TextView) convertView.findViewById(R.id.contentText);
-			holder.buttonFavorite = (ImageButton) convertView.findViewById(R.id.contentButtonFavorite);
-			holder.buttonSend = (ImageButton) convertView.findViewById(R.id.contentButtonSend);
+			holder.text = convertView.findViewById(R.id.contentText);
+			holder.buttonFavorite = convertView.findViewById(R.id.contentButtonFavorite);
+			holder.buttonSend = convertView.findViewById(R.id.contentButtonSend);
 			convertView.setTag(holder);
 			// Listeners are attached only when a row is inflated, so they read the item from the
 			// button's tag, which getView resets on each bind; a recycled row then acts on its
