@@ -143,10 +143,10 @@ public class FavoritesActivity extends ListActivity implements LoaderManager.Loa
 		while (data.moveToNext()) {
 			// Only the exact string "1" counts as a favorite; a null in this column throws
 			// NullPointerException.
-			boolean equals = data.getString(data.getColumnIndexOrThrow("favorite")).equals("1");
+			boolean favorite = data.getString(data.getColumnIndexOrThrow("favorite")).equals("1");
 			ContentData d = new ContentData(
 				data.getString(data.getColumnIndexOrThrow("_id")),
-				equals,
+				favorite,
 				data.getString(data.getColumnIndexOrThrow("content")));
 
 			arrayList.add(d);
